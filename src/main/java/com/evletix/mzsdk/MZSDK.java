@@ -161,7 +161,7 @@ public class MZSDK {
 		@Override
 		public void run() {
 
-			this.listener.onLoginResult(token);
+			this.listener.onLoginSuccess(token.getReply());
 			// The reference is dropped after delivery; each notifier instance is posted only once.
 			this.listener = null;
 		}
@@ -259,7 +259,7 @@ public class MZSDK {
 
 		@Override
 		public void run() {
-			this.listener.onSwitchAccountID(uid);
+			this.listener.onSwitchAccount(uid);
 
 		}
 

@@ -11,7 +11,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation paramAnimation) {
-		SplashActivity.access$2900(this.splashActivity);
+		this.splashActivity.startGameActivity();
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.zm.h5gamerunner;
+package com.zm.lhzs.baidu;
 
 public final class R {
     public static final class attr {

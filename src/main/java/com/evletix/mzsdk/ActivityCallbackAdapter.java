@@ -1,0 +1,45 @@
+package com.evletix.mzsdk;
+
+import android.content.Intent;
+
+public class ActivityCallbackAdapter implements IActivityCallback {
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	@Override
+	public void onCreate() {
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+	}
+
+	@Override
+	public void onStop() {
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void onRestart() {
+	}
+
+	@Override
+	public void onBackPressed() {
+	}
+}

@@ -1,0 +1,5 @@
+package com.evletix.mzsdk;
+
+public interface IShare {
+	void share(ShareParams params);
+}

@@ -1,0 +1,12 @@
+package com.zm.h5rt.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebView;
+
+public class X5WebView extends WebView {
+	public X5WebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

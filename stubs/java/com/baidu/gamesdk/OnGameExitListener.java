@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for the Baidu game SDK, which cannot be had here: called members only.
+ */
+package com.baidu.gamesdk;
+
+public interface OnGameExitListener {
+	void onGameExit();
+}
