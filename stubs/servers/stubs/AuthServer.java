@@ -26,13 +26,13 @@ public class AuthServer {
 
 	static void start() throws Exception {
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-		KeyStore keys = KeyStore.getInstance("PKCS12");
+		KeyStore keys = KeyStore.getInstance("PKCS12", "SUN");
 		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
 			keys.load(in, password);
 		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(keys, password);
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
+		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
 		HttpsServer server;
 		try {

@@ -24,7 +24,7 @@ import com.evletix.mzsdk.utils.AESAlgorithm;
 public class StubServers {
 	private static boolean started;
 
-	/** Starts the data, order, auth and game servers once per JVM. */
+	/** Starts the data, order, auth, game and platform servers once per JVM. */
 	public static synchronized void start() throws Exception {
 		if (started) {
 			return;
@@ -33,6 +33,7 @@ public class StubServers {
 		OrderServer.start();
 		AuthServer.start();
 		GameSite.start();
+		PlatformServer.start();
 		started = true;
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Maps a response tag to the matching parse method of the StatPayloadBuilder singleton and returns
+ * Maps a response tag to the matching parse method of the ResponseParser singleton and returns
  * the parsed model. It uses the same tag numbers that RequestBuilder writes into its requests.
  */
 package com.bridetra.platform.json;
@@ -15,35 +15,35 @@ public final class ResponseFactory {
 		switch (tag) {
 		/** 登陆 */
 		case 600:
-			response = StatPayloadBuilder.getInstance().parseConfigResponse(data);
+			response = ResponseParser.getInstance().parseConfigResponse(data);
 			break;
 
 		/** 统计 */
 		case 104:
-			response = StatPayloadBuilder.getInstance().parseBaseResponse(data);
+			response = ResponseParser.getInstance().parseBaseResponse(data);
 			break;
 
 		case 105:
-			response = StatPayloadBuilder.getInstance().parseEmptyResponse(data);
+			response = ResponseParser.getInstance().parseEmptyResponse(data);
 			break;
 
 		/** 广告 */
 		case 44:
-			response = StatPayloadBuilder.getInstance().parseAdResponse(data);
+			response = ResponseParser.getInstance().parseAdResponse(data);
 			break;
 
 		/** 横竖屏 */
 		case 43:
-			response = StatPayloadBuilder.getInstance().parseLogoResponse(data);
+			response = ResponseParser.getInstance().parseLogoResponse(data);
 			break;
 
 		/** 公告 */
 		case 110:
-			response = StatPayloadBuilder.getInstance().parseNoticeResponse(data);
+			response = ResponseParser.getInstance().parseNoticeResponse(data);
 			break;
 
 		case 601:
-			response = StatPayloadBuilder.getInstance().parseBannerResponse(data);
+			response = ResponseParser.getInstance().parseBannerResponse(data);
 			break;
 
 		// Any tag not listed yields null rather than an exception, so callers must check for a

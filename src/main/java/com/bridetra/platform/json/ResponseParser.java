@@ -31,6 +31,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResponseParser {
+	private static final ResponseParser INSTANCE = new ResponseParser();
+
+	public static ResponseParser getInstance() {
+		return INSTANCE;
+	}
 
 	/**
 	 * Keeps only the code and message, wrapped in a StatisticsResponse.
