@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ public class GameStartTest {
 	@Test
 	public void splashOpensGameActivityAndFinishes() {
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertSame(splash.get(), MZSDK.getInstance().getContext());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GameRunnerActivity.class.getName(), next.getComponent().getClassName());
