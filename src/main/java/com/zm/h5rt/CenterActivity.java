@@ -172,7 +172,7 @@ public class CenterActivity extends Activity {
                                     }
                                 }
                             }
-                            if (retry < 0) {
+                            if (retry < -1) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
