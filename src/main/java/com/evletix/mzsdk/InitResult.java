@@ -6,9 +6,4 @@ public class InitResult {
 	public InitResult(boolean success) {
 		this.success = success;
 	}
-
-	@Override
-	public String toString() {
-		return "InitResult{success=" + success + "}";
-	}
 }
