@@ -368,8 +368,6 @@ public class MZSDK {
 
 		@Override
 		public void run() {
-			// This assignment happens on a new thread, so loginRetStr may still hold the previous
-			// value right after onLoginSuccess returns.
 			loginRetStr = result;
 		}
 	}
@@ -379,7 +377,7 @@ public class MZSDK {
 	/**
 	 * Raw login result JSON, which getSpUid parses.
 	 */
-	String loginRetStr = null;
+	volatile String loginRetStr = null;
 	/**
 	 * Set only by an AuthTask whose token reports success.
 	 */
@@ -624,11 +622,11 @@ public class MZSDK {
 	}
 
 	/**
-	 * Order of steps: store the login string asynchronously, start verification only when
+	 * Order of steps: store the login string, start verification only when
 	 * MZ_AUTH_URL is configured, then submit user info.
 	 */
 	public void onLoginSuccess(String loginMsg) {
-		new Thread(new SubmitLoginTask(loginMsg)).start();
+		new SubmitLoginTask(loginMsg).run();
 		if (isAuth()) {
 			AuthTask authTask = new AuthTask();
 			authTask.execute(loginMsg);
@@ -965,12 +963,12 @@ public class MZSDK {
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * Matches by substring in list order; for example id "10" returns an entry with feeid "1001"
-	 * if that entry comes first. feeList must already be set by onAppAttachBaseContext.
+	 * Matches the whole fee id; for example id "10" finds no entry with feeid "1001". feeList must
+	 * already be set by onAppAttachBaseContext.
 	 */
 	public FeeInfo getFeeInfoById(String id) {
 		for (FeeInfo feeInfo : this.feeList) {
-			if (feeInfo.getFeeid().contains(id)) {
+			if (feeInfo.getFeeid().equals(id)) {
 				return feeInfo;
 			}
 		}
@@ -1001,8 +999,10 @@ public class MZSDK {
 				activity.startActivity(mzpayIntent);
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
+				onPayFail(11, "启动支付失败");
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				onPayFail(11, "启动支付失败");
 			}
 		} else {
 			String fileBase = activity.getFilesDir().getPath();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class CenterActivity extends Activity {
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.getSettings().setJavaScriptEnabled(true);//为了可以让网页Js代码可以运行。
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -230,6 +231,12 @@ public class CenterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_center);
         initWebView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isFromSdk = false;
+        super.onDestroy();
     }
 
     @Override

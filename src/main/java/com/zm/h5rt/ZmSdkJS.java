@@ -103,7 +103,7 @@ class ZmSdkJS {
 		// 此处直接拿出来返回，保证 可以不加 callback 这字段。
 		
 		JSONObject userInfo = ZmSdkWrapper.zmsdk_getUserInfo();
-		String s = userInfo.toString();
+		String s = String.valueOf(userInfo);
 		
 		Log.d(TAG, "JS call getUserInfo, info=" + s);
 		return s;
@@ -122,6 +122,7 @@ class ZmSdkJS {
 			ZmSdkWrapper.zmsdk_pay(info);
 		} catch (JSONException e) {
 			Log.e(TAG, "request pay error!");
+			payCallback(1, "fail");
 		}
 	}
 	
@@ -138,6 +139,7 @@ class ZmSdkJS {
 			ZmSdkWrapper.zmsdk_share(info);
 		} catch (JSONException e) {
 			Log.e(TAG, "share error!");
+			shareCallback(1, "fail");
 		}
 	}
 	

@@ -147,6 +147,10 @@ public class ZmSdkWrapper {
             public void onInitFail(int code, String msg) {
                 Log.e(TAG, "init fail... msg_:" + msg + " code_:" + code);
                 synchronized (lockobj) {
+                    if (loginOrInit == 2) {
+                        // 登陆在等待初始化结果，需回调登陆失败
+                        ZmSdkJS.initCallback(1, "fail");
+                    }
                     loginOrInit = 0;
                 }
                 GameRunnerActivity.mActivity.runOnUiThread(new Runnable() {
@@ -180,6 +184,7 @@ public class ZmSdkWrapper {
                 Log.d("mzsdk", "onLoginSuccess data:" + data);
                 if (!parseAuthResult(data)) {
                     Log.d("mzsdk", "auth fail");
+                    ZmSdkJS.initCallback(1, "fail");
                 }
             }
 
@@ -347,7 +352,7 @@ public class ZmSdkWrapper {
     }
 
     public static JSONObject zmsdk_getUserInfo() {
-        Log.d(TAG, "get user info:" + userJson.toString());
+        Log.d(TAG, "get user info:" + userJson);
         return userJson;
     }
 
@@ -550,7 +555,7 @@ public class ZmSdkWrapper {
                 data.setFriendlist(userdata.getString("friendlist"));
             Log.d(TAG, data.toString());
             MZUser.getInstance().submitExtraData(data);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e(TAG, "zmsdk_submitExtraData error");
         }
     }
@@ -577,7 +582,7 @@ public class ZmSdkWrapper {
                 }
             });
         } catch (JSONException e) {
-
+            ZmSdkJS.shareCallback(1, "fail");
         }
     }
 }

@@ -173,6 +173,7 @@ public class PlatformViewsTest {
 		assertTrue(popup.isShowing() && content.isAttachedToWindow());
 		WindowManager.LayoutParams p = (WindowManager.LayoutParams) content.getLayoutParams();
 		assertEquals("10 20 200 100", p.x + " " + p.y + " " + p.width + " " + p.height);
+		assertEquals(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 
 		popup.update(30, 40, 300, -1, false);
 		p = (WindowManager.LayoutParams) content.getLayoutParams();
@@ -182,6 +183,12 @@ public class PlatformViewsTest {
 		popup.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(popup.isShowing() || content.isAttachedToWindow());
+
+		AnchoredPopupWindow later = new AnchoredPopupWindow(activity, null);
+		later.setContentView2(content);
+		later.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(later.isShowing() && content.isAttachedToWindow());
 	}
 
 	@Test

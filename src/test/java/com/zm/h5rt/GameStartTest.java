@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class GameStartTest {
 		assertEquals(1001, sdk.getAppID());
 		assertEquals(2, FeeFactory.getInstance().getFeeList().size());
 		assertEquals("1002", sdk.getFeeInfoById("1002").getFeeid());
+		assertNull(sdk.getFeeInfoById("100"));
 		assertTrue(AppStart.field(BDGameSDK.class, "application") instanceof BAIDUApplication);
 		assertEquals(0, sdk.getLogicChannel());
 	}

@@ -12,6 +12,7 @@ import com.evletix.mzsdk.MZSDK;
 import com.evletix.mzsdk.PluginFactory;
 import com.evletix.mzsdk.plugin.MZUser;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -109,11 +110,29 @@ public class LoginTest {
 	}
 
 	@Test
+	public void refusedBaiduLoginAnswersRetcodeOneAndNoUserInfo() throws Exception {
+		GameRunnerActivity game = AppStart.showGame(gameIntent("{\"g\":{\"zmscreori\":\"21\",\"url\":"
+				+ "\"http://game.example/h5/\",\"appname\":\"Demo\",\"icon\":\"\",\"soeasyappkey\":\"\"}}"));
+		assertEquals("_zm_getCallback(12)" + FAIL, init(game, "12"));
+		assertEquals("null", js(game).getUserInfo());
+	}
+
+	@Test
 	public void initFailureAnswersRetcodeOne() throws Exception {
 		GameRunnerActivity game = AppStart.startGame();
 		MZSDK.getInstance().onInitFail(2, "init failed");
 		ShadowLooper.idleMainLooper();
 		assertEquals("_zm_getCallback(10)" + FAIL, init(game, "10"));
+	}
+
+	@Test
+	public void initFailureAnswersLoginThatWaitedForInit() throws Exception {
+		GameRunnerActivity game = AppStart.startGame();
+		Field state = ZmSdkWrapper.class.getDeclaredField("loginOrInit");
+		state.setAccessible(true);
+		state.set(null, -1); // init not answered yet: the page's init waits for it
+		MZSDK.getInstance().onInitFail(2, "init failed");
+		assertEquals("_zm_getCallback(13)" + FAIL, init(game, "13"));
 	}
 
 	@Test

@@ -47,6 +47,8 @@ public class SdkCallsTest {
 		assertEquals(CallBack.USERLOGINCALLBACK, got[0].what);
 		assertEquals("login-result", cb.getResult());
 		assertNull(MZSDK.getInstance().getLoginRetStr());
+		MZSDK.getInstance().onLoginSuccess("{\"userdata\":{\"uid\":\"42\"}}");
+		assertEquals("42", MZSDK.getInstance().getSpUid());
 	}
 
 	@Test

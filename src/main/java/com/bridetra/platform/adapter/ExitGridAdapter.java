@@ -90,7 +90,7 @@ public class ExitGridAdapter extends BaseAdapter {
                         StatisticsManager.getInstance().reportEventToSdk(context, "bd_exit_game_icon2");
                     }else if(position == 2){
                         StatisticsManager.getInstance().reportEvent("50");
-                        StatisticsManager.getInstance().reportEventToSdk(context, "bd_exit_game_icon3c");
+                        StatisticsManager.getInstance().reportEventToSdk(context, "bd_exit_game_icon3");
                     }
                 }else if(mode == 1){
                     if(position == 0){

@@ -136,7 +136,7 @@ public final class ResponseParser {
 					JSONArray recommend_array = all_object
 							.optJSONArray("banner");
 					List<GameItemBean> appinfo = new ArrayList<GameItemBean>();
-					for (int i = 0; i < recommend_array.length(); i++) {
+					for (int i = 0; recommend_array != null && i < recommend_array.length(); i++) {
 						JSONObject app_object = (JSONObject) recommend_array
 								.get(i);
 						GameItemBean tmp_appinfo = new GameItemBean();
@@ -157,7 +157,7 @@ public final class ResponseParser {
 						JSONArray recommend_array = all_object
 								.optJSONArray("recommend");
 						List<GameItemBean> appinfo = new ArrayList<GameItemBean>();
-						for (int i = 0; i < recommend_array.length(); i++) {
+						for (int i = 0; recommend_array != null && i < recommend_array.length(); i++) {
 							JSONObject app_object = (JSONObject) recommend_array
 									.get(i);
 							GameItemBean tmp_appinfo = new GameItemBean();

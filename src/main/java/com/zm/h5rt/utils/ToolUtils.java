@@ -64,6 +64,8 @@ public class ToolUtils {
         Log.d(TAG, "SAVEPATH_:" + filePath);
         byte[] imgDataArr = Base64.decode(imgBase64Code, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(imgDataArr, 0, imgDataArr.length);
+        if (bitmap == null)
+            return ret;
         OutputStream stream = null;
         try {
             stream = new FileOutputStream(filePath);
@@ -86,7 +88,7 @@ public class ToolUtils {
      */
     public static void chmodPath(String path) {
         try {
-            String command = "chmod 777 " + path;
+            String[] command = {"chmod", "600", path};
             Runtime runtime = Runtime.getRuntime();
             runtime.exec(command);
         } catch (IOException e) {
@@ -107,6 +109,7 @@ public class ToolUtils {
                 data.write(buffer, 0, count);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (data != null) {
@@ -143,6 +146,7 @@ public class ToolUtils {
                 data.write(buffer, 0, count);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (data != null) {
@@ -199,6 +203,11 @@ public class ToolUtils {
         File file = new File(toPath);
         if (file.exists() && !file.isDirectory()) {
             Log.d(TAG, "COPYTARFILEEXISTS");
+            try {
+                dataSource.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } else {
             try {
 

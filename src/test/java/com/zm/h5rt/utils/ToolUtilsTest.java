@@ -12,6 +12,7 @@ import android.util.Base64;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -28,6 +30,10 @@ public class ToolUtilsTest {
 
 	private static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	private static String mode(File f) throws IOException {
+		return PosixFilePermissions.toString(Files.getPosixFilePermissions(f.toPath()));
 	}
 
 	private File zip(String... namesAndTexts) throws IOException {
@@ -64,6 +70,8 @@ public class ToolUtilsTest {
 		Bitmap saved = BitmapFactory.decodeFile(path);
 		assertEquals(4, saved.getWidth());
 		assertEquals(3, saved.getHeight());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from bytes that are no image
+		assertFalse(ToolUtils.saveIcon2SDFromBase64(Base64.encodeToString("no image".getBytes(), 0), path + "2"));
 	}
 
 	@Test
@@ -73,6 +81,8 @@ public class ToolUtilsTest {
 		String asset = ToolUtils.InputStreamTOString(app.getAssets().open("developer_config.properties"), "UTF-8");
 		assertTrue(asset.contains("APP_ID=1001"));
 		assertEquals(asset, read(to));
+		for (int i = 0; i < 100 && !mode(to).equals("rw-------"); i++) Thread.sleep(20);
+		assertEquals("rw-------", mode(to)); // the app's own file: neither world-readable nor writable
 		assertTrue(ToolUtils.copyFromResInputStream(new ByteArrayInputStream("new".getBytes()), to.getPath()));
 		assertEquals(asset, read(to));
 		assertFalse(ToolUtils.copyAssetsResToSd(app, "missing.xml", to.getPath() + "2"));

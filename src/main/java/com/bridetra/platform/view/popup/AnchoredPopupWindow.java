@@ -99,10 +99,11 @@ public class AnchoredPopupWindow extends ImageTipView {
 
 	/**
 	 * Context and WindowManager come from the content view, so both belong to whatever context
-	 * created that view.
+	 * created that view; without a content view they come from the given context.
 	 */
 	public AnchoredPopupWindow(Context context, View contentView) {
 		super(context);
+		this.context = context;
 		if (contentView != null) {
 			this.context = contentView.getContext();
 			this.windowManager = ((WindowManager) this.context
@@ -154,7 +155,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 	/**
 	 * Does nothing when already showing or without content. Any old anchor listener is dropped,
 	 * the popup view is built, then added with the given gravity and offsets; size comes from
-	 * setWidth and setHeight, so an unset size is 0. applyFlags is not run here, only in update.
+	 * setWidth and setHeight, so an unset size is 0. Flags come from applyFlags, as in update.
 	 */
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		if ((isShowing()) || (this.contentView == null)) {
@@ -179,6 +180,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 		p.gravity = gravity;
 		p.width = this.widthOverride;
 		p.height = this.heightOverride;
+		p.flags = applyFlags(p.flags);
 
 		addToWindow(p);
 	}
