@@ -45,13 +45,13 @@ public class CenterActivity extends Activity {
 
     @SuppressLint({"SetJavaScriptEnabled", "ClickableViewAccessibility"})
     private void initWebView() {
-        pb = ((ProgressBar) findViewById(R.id.progressbar));
-        mWebView = ((WebView) findViewById(R.id.zm_webview));
-        WebSettings localWebSettings2 = mWebView.getSettings();
-        localWebSettings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        localWebSettings2.setUseWideViewPort(true);
-        localWebSettings2.setLoadWithOverviewMode(true);
-        localWebSettings2.setGeolocationEnabled(true);
+        pb = findViewById(R.id.progressbar);
+        mWebView = findViewById(R.id.zm_webview);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setGeolocationEnabled(true);
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         mWebView.getSettings().setDomStorageEnabled(true);

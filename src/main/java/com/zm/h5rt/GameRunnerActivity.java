@@ -518,16 +518,16 @@ public class GameRunnerActivity extends Activity {
 			setContentView(R.layout.activity_game_runner);
 		}
 
-		TextView text = (TextView) findViewById(R.id.info);
+		TextView text = findViewById(R.id.info);
 		text.setText(gameName);
 
-		mViewParent = (ViewGroup) findViewById(R.id.webView1);
+		mViewParent = findViewById(R.id.webView1);
 		
 		if(skipSplashByChannel()){
 			needsplash = false;
 		}
 		if (needsplash) {
-			splash = (RelativeLayout) findViewById(R.id.splashscreen);
+			splash = findViewById(R.id.splashscreen);
 			splash.setVisibility(View.VISIBLE);
 			
 			mHandler.sendEmptyMessageDelayed(MSG_SPLASH_GONE, SPLASH_MAX_TIME);

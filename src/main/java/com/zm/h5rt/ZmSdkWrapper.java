@@ -89,8 +89,7 @@ public class ZmSdkWrapper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String encodeData = Base64.encode(AppData.getBytes());
-        return encodeData;
+        return Base64.encode(AppData.getBytes());
     }
 
     public static void exit() {
@@ -175,7 +174,7 @@ public class ZmSdkWrapper {
 
             @Override
             public void onSwitchAccount(String data) {
-                webviewHandler.sendEmptyMessageDelayed(2, 0);
+                webviewHandler.sendEmptyMessageDelayed(GameRunnerActivity.MSG_RELOAD, 0);
                 Log.d(TAG, "切换账号回调:" + data);
             }
 

@@ -52,10 +52,10 @@ public class ErrorNoticeAdapter extends BaseAdapter {
             view = inflater.inflate(ResourceUtil.getLayoutId(context, "dk_dialog_errornotice_item_port"), null);
         }
         ErrorNoticeHolder holder = new ErrorNoticeHolder();
-        holder.text = (TextView) view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_text"));
-        holder.time = (TextView) view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_time"));
-        holder.title = (TextView) view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_title"));
-        holder.newIcon = (ImageView) view.findViewById(ResourceUtil.getId(context, "bd_errornotice_iv_new"));
+        holder.text = view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_text"));
+        holder.time = view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_time"));
+        holder.title = view.findViewById(ResourceUtil.getId(context, "bd_errornotice_tv_title"));
+        holder.newIcon = view.findViewById(ResourceUtil.getId(context, "bd_errornotice_iv_new"));
         holder.text.setText(Html.fromHtml(notices.get(position).getText()));
         holder.time.setText(Html.fromHtml(notices.get(position).getTime()));
         holder.title.setText(Html.fromHtml(notices.get(position).getTitle()));

@@ -67,9 +67,9 @@ public class ExitGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(ResourceUtil.getLayoutId(context, "dk_back_grid_list"), null);
             holder = new ViewHolder();
-            holder.icon = (XCRoundRectImageView) convertView.findViewById(ResourceUtil.getId(context, "dk_back_iv"));
-            holder.title = (TextView) convertView.findViewById(ResourceUtil.getId(context, "dk_back_tv"));
-            holder.installButton = (Button) convertView.findViewById(ResourceUtil.getId(context, "dk_back_btn_install"));
+            holder.icon = convertView.findViewById(ResourceUtil.getId(context, "dk_back_iv"));
+            holder.title = convertView.findViewById(ResourceUtil.getId(context, "dk_back_tv"));
+            holder.installButton = convertView.findViewById(ResourceUtil.getId(context, "dk_back_btn_install"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

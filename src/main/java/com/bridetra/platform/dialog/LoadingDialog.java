@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(
 				ResourceUtil.getLayoutId(context, "dk_custom_progress"), null);
-		loadingText = (TextView) view.findViewById(ResourceUtil.getId(context,
+		loadingText = view.findViewById(ResourceUtil.getId(context,
 				"dk_tv_loading_msg"));
 		// The no-title feature has to be requested before setContentView, because Android rejects
 		// feature requests once content has been added.

@@ -38,8 +38,7 @@ import java.io.UnsupportedEncodingException;
 			 return "";
 		 }
 		 final String url = "http://sdk.example:1201" + "/userserver/getRoleInfo";
-		 final String response = MZHttpUtils.httpPost(url, encryResult);
-		 return response;
+		 return MZHttpUtils.httpPost(url, encryResult);
 	 }
 
 	 @Override

@@ -37,8 +37,7 @@ import java.io.UnsupportedEncodingException;
 			 return "";
 		 }
 		 final String url = "http://sdk.example" + ":1201" + "/userserver/getUserInfo";
-		 final String response = MZHttpUtils.httpPost(url, encryResult);
-		 return response;
+		 return MZHttpUtils.httpPost(url, encryResult);
 	 }
 
 	 @Override

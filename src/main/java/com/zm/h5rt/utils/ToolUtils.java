@@ -211,12 +211,10 @@ public class ToolUtils {
         } else {
             try {
 
-                InputStream is = dataSource;
-                OutputStream os = new FileOutputStream(toPath);
-                dataOut = os;
+                dataOut = new FileOutputStream(toPath);
                 byte[] buffer = new byte[8192];
                 int length;
-                while ((length = is.read(buffer)) > 0) {
+                while ((length = dataSource.read(buffer)) > 0) {
                     dataOut.write(buffer, 0, length);
                 }
                 Log.d(TAG, "COPYSUCC");
@@ -257,9 +255,7 @@ public class ToolUtils {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
 
@@ -291,7 +287,6 @@ public class ToolUtils {
                     String zipName = zipEntry.getName();
                     if (zipEntry.isDirectory()) {
                         String name = zipEntry.getName();
-                        String nameEncoding = name.getBytes("UTF-8").toString();
                         name = name.substring(0, name.length() - 1);
                         File f = resolveEntryFile(targetPath, name);
                         f.mkdirs();
