@@ -311,9 +311,7 @@ public class MZSDK {
 
 		@Override
 		protected final MZToken doInBackground(String... params) {
-			final String uuid = params[0];
-			final MZToken token = MZVerify.auth(uuid);
-			return token;
+			return MZVerify.auth(params[0]);
 		}
 
 		@Override
@@ -345,8 +343,8 @@ public class MZSDK {
 		public void run() {
 			try {
 				Thread.sleep(1000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			if (callback != null) {
 				Message msg = new Message();
@@ -1009,9 +1007,9 @@ public class MZSDK {
 
 			String apkPath = fileBase + File.separator
 					+ "zm_center.apk";
-			boolean rc1 = SDKTools.copyApkFromAssets(activity,
+			boolean copied = SDKTools.copyApkFromAssets(activity,
 					"mzdata/res.bin", apkPath);
-			if (rc1) {
+			if (copied) {
 				SDKTools.NormalInstall(activity, apkPath);
 			}
 		}

@@ -5,20 +5,20 @@ import android.view.animation.Animation;
 final class SplashAnimationListener implements Animation.AnimationListener {
 	final SplashActivity splashActivity;
 
-	SplashAnimationListener(SplashActivity paramSplashActivity) {
-		this.splashActivity = paramSplashActivity;
+	SplashAnimationListener(SplashActivity splashActivity) {
+		this.splashActivity = splashActivity;
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation) {
+	public final void onAnimationEnd(Animation animation) {
 		this.splashActivity.startGameActivity();
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation) {
+	public final void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation) {
+	public final void onAnimationStart(Animation animation) {
 	}
 }

@@ -185,7 +185,7 @@ public class PlatformViewsTest {
 		assertFalse(popup.isShowing() || content.isAttachedToWindow());
 
 		AnchoredPopupWindow later = new AnchoredPopupWindow(activity, null);
-		later.setContentView2(content);
+		later.setContentView(content);
 		later.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(later.isShowing() && content.isAttachedToWindow());

@@ -93,7 +93,7 @@ public class AppStart {
 				{ "com.evletix.mzsdk.plugin.MZUser", "instance" },
 				{ "com.evletix.mzsdk.plugin.MZPay", "instance" },
 				{ "com.evletix.mzsdk.plugin.MZShare", "instance" },
-				{ "com.evletix.mzsdk.baidu.BAIDUSDK", "instans" },
+				{ "com.evletix.mzsdk.baidu.BAIDUSDK", "instance" },
 				{ "com.baidu.gamesdk.BDGameSDK", "loginUid" },
 				{ "com.zm.h5rt.ZmSdkWrapper", "userJson" }, { "com.zm.h5rt.ZmSdkWrapper", "userInfo" },
 				{ "com.zm.h5rt.ZmSdkWrapper", "channelDataMap" } };

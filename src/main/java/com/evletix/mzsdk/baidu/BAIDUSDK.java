@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class BAIDUSDK {
     private static final String TAG = BAIDUSDK.class.getSimpleName();
 
-    private static BAIDUSDK instans;
+    private static BAIDUSDK instance;
     
     private ActivityAnalytics mActivityAnalytics;
 
@@ -41,9 +41,9 @@ public class BAIDUSDK {
     private PayParams payParams;
 
     public static BAIDUSDK getInstance() {
-        if (instans == null)
-            instans = new BAIDUSDK();
-        return instans;
+        if (instance == null)
+            instance = new BAIDUSDK();
+        return instance;
     }
 
     public void initSDK(final Activity context, SDKParams sdkParams) {
@@ -199,7 +199,6 @@ public class BAIDUSDK {
 					switch (resultCode) {
 					
 					case 0:
-						final String resultStr = "支付成功:" + resultDesc;
 						PayResult result = new PayResult();
 						if(BAIDUSDK.this.payParams != null){
 							result.setProductID(BAIDUSDK.this.payParams.getProductId());
@@ -294,18 +293,18 @@ public class BAIDUSDK {
 		String result ="";
 		try{
 			JSONObject jsonObject = new JSONObject();
-			JSONObject temp1 = new JSONObject();
-			temp1.put("appid", gameid);
-			temp1.put("appkey", appkey);
-			temp1.put("sdkid", sdkid);
-			temp1.put("zmuid", zmuid);
-			jsonObject.put("app", temp1);
+			JSONObject jsonApp = new JSONObject();
+			jsonApp.put("appid", gameid);
+			jsonApp.put("appkey", appkey);
+			jsonApp.put("sdkid", sdkid);
+			jsonApp.put("zmuid", zmuid);
+			jsonObject.put("app", jsonApp);
 			
-			JSONObject temp = new JSONObject();
-			temp.put("channlesdkver", MZSDK.getInstance().getSDKVersionCode());
-			temp.put("uid", BDGameSDK.getLoginUid());
-			temp.put("token", BDGameSDK.getLoginAccessToken());
-			jsonObject.put("sdk", temp);
+			JSONObject jsonSdk = new JSONObject();
+			jsonSdk.put("channlesdkver", MZSDK.getInstance().getSDKVersionCode());
+			jsonSdk.put("uid", BDGameSDK.getLoginUid());
+			jsonSdk.put("token", BDGameSDK.getLoginAccessToken());
+			jsonObject.put("sdk", jsonSdk);
 			result = jsonObject.toString();
 		}catch (JSONException e) {
 			e.printStackTrace();

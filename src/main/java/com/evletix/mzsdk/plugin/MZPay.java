@@ -30,19 +30,19 @@ public class MZPay {
         Log.d("MZSDK", "MZPay after init this.payPlugin" + this.payPlugin);
     }
 
-    public boolean isSupport(String paramString) {
+    public boolean isSupport(String methodName) {
         if (this.payPlugin == null) {
             Log.d("MZSDK", "MZPay isSupport this.payPlugin is null");
             return false;
         }
-        return this.payPlugin.isSupportMethod(paramString);
+        return this.payPlugin.isSupportMethod(methodName);
     }
 
-    public void pay(PayParams paramPayParams) {
+    public void pay(PayParams payParams) {
         if (this.payPlugin == null) {
             Log.d("MZSDK", "MZPay pay this.payPlugin is null");
         } else {
-            new PayOrderTask().execute(new PayParams[]{paramPayParams});
+            new PayOrderTask().execute(payParams);
         }
     }
 

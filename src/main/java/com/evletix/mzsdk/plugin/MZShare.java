@@ -25,11 +25,11 @@ public class MZShare {
         Log.d("MZSDK", "MZShare after init this.sharePlugin" + this.sharePlugin);
     }
 
-    public void share(ShareParams paramShareParams) {
+    public void share(ShareParams shareParams) {
         if (this.sharePlugin == null) {
             Log.d("MZSDK", "MZShare share this.sharePlugin is null");
         } else {
-            this.sharePlugin.share(paramShareParams);
+            this.sharePlugin.share(shareParams);
         }
     }
 }

@@ -27,12 +27,12 @@ public class MZUser {
         Log.d("MZSDK", "MZUser after init this.userPlugin" + this.userPlugin);
     }
 
-    public boolean isSupport(String paramString) {
+    public boolean isSupport(String methodName) {
         if (this.userPlugin == null) {
             Log.d("MZSDK", "MZUser isSupport this.userPlugin is null");
             return false;
         }
-        return this.userPlugin.isSupportMethod(paramString);
+        return this.userPlugin.isSupportMethod(methodName);
     }
 
     public void login() {
@@ -44,9 +44,9 @@ public class MZUser {
         }
     }
 
-    public void login(String paramString) {
+    public void login(String customData) {
         if (this.userPlugin != null) {
-            this.userPlugin.loginCustom(paramString);
+            this.userPlugin.loginCustom(customData);
         }
     }
 
@@ -68,9 +68,9 @@ public class MZUser {
         }
     }
 
-    public void report(RoleParams paramRoleParams) {
+    public void report(RoleParams roleParams) {
         if (this.userPlugin != null) {
-            this.userPlugin.report(paramRoleParams);
+            this.userPlugin.report(roleParams);
         }
     }
 
@@ -80,10 +80,10 @@ public class MZUser {
         }
     }
 
-    public void submitExtraData(UserExtraData paramUserExtraData) {
+    public void submitExtraData(UserExtraData extraData) {
         if (this.userPlugin != null) {
-            this.userPlugin.submitExtraData(paramUserExtraData);
-            MZSDKData.SubmitRoleInfo(paramUserExtraData);
+            this.userPlugin.submitExtraData(extraData);
+            MZSDKData.SubmitRoleInfo(extraData);
         }
     }
 

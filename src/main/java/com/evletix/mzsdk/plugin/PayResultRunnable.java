@@ -11,24 +11,23 @@ final class PayResultRunnable implements Runnable {
 	private final OrderInfo order;
 	private final PayParams params;
 
-	PayResultRunnable(MZPay payPlugin, OrderInfo iMOrder, PayParams payParams) {
+	PayResultRunnable(MZPay payPlugin, OrderInfo order, PayParams payParams) {
 		this.payer = payPlugin;
-		this.order = iMOrder;
+		this.order = order;
 		this.params = payParams;
 	}
 
 	@Override
 	public final void run() {
-		OrderInfo iMOrder = this.order;
-		if (iMOrder == null) {
+		if (order == null) {
 			MZSDK.getInstance().onPayFail(11, "获取订单失败");
 		}
-		else if (iMOrder != null) {
-			Log.d("mzsdk", "IMOrder:" + iMOrder.toString());
-			this.params.setOrderID(iMOrder.getOrderId());
-			this.params.setExtension(iMOrder.getReservedData() == null ? null : iMOrder.getReservedData().toString());
-			this.params.setPayNotifyUrl(iMOrder.getNotifyUrl());
-			if (iMOrder.getPayType() == 1) {
+		else {
+			Log.d("mzsdk", "IMOrder:" + order.toString());
+			this.params.setOrderID(order.getOrderId());
+			this.params.setExtension(order.getReservedData() == null ? null : order.getReservedData().toString());
+			this.params.setPayNotifyUrl(order.getNotifyUrl());
+			if (order.getPayType() == 1) {
 				Log.d("mzsdk", "todo mzsdk pay");
 				MZSDK.getInstance().goMzPay(this.params);
 			}

@@ -87,7 +87,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 	 */
 	private ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 		public void onScrollChanged() {
-			View anchor = (View) anchorView.get();
+			View anchor = anchorView.get();
 			if (anchor != null && popupView != null) {
 				WindowManager.LayoutParams p = (WindowManager.LayoutParams) popupView
 						.getLayoutParams();
@@ -109,7 +109,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 			this.windowManager = ((WindowManager) this.context
 					.getSystemService("window"));
 		}
-		setContentView2(contentView);
+		setContentView(contentView);
 	}
 
 	public void setAnimationStyle(int animationStyle) {
@@ -120,7 +120,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 	 * Ignored while showing, since the live window already holds the old view; context and
 	 * WindowManager are only filled in when still missing, so the first view's context is kept.
 	 */
-	public void setContentView2(View contentView) {
+	public void setContentView(View contentView) {
 		if (isShowing()) {
 			return;
 		}
@@ -139,8 +139,8 @@ public class AnchoredPopupWindow extends ImageTipView {
 		this.focusable = focusable;
 	}
 
-	public void setHeight(int w) {
-		this.heightOverride = w;
+	public void setHeight(int h) {
+		this.heightOverride = h;
 
 	}
 
@@ -444,7 +444,7 @@ public class AnchoredPopupWindow extends ImageTipView {
 	 * anchorView.
 	 */
 	private void unregisterScrollListener() {
-		View v = this.anchorView != null ? (View) this.anchorView.get() : null;
+		View v = this.anchorView != null ? this.anchorView.get() : null;
 		if (v != null) {
 			ViewTreeObserver vto = v.getViewTreeObserver();
 			vto.removeOnScrollChangedListener(this.scrollListener);
